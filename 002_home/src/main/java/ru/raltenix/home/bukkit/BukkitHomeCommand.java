@@ -66,14 +66,14 @@ public class BukkitHomeCommand implements TabExecutor {
                 if (args.length > 1) {
                     // Every argument after the subcommand is joined with single spaces, so names
                     // can span several words.
-                    String name = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
+                    String name = stripQuotes(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
                     HomePlugin.getHomeManager().setHome(access, name);
                 } else
                     player.sendMessage("§cUsage: /home set <name>");
                 break;
             case "del":
                 if (args.length > 1) {
-                    String name = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
+                    String name = stripQuotes(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
                     HomePlugin.getHomeManager().deleteHome(access, name);
                 } else
                     player.sendMessage("§cUsage: /home del <name>");
@@ -111,7 +111,7 @@ public class BukkitHomeCommand implements TabExecutor {
                 break;
             default:
                 // The whole argument list, including the first token, is used as the home name.
-                HomePlugin.getTeleportManager().teleportToHome(access, String.join(" ", args));
+                HomePlugin.getTeleportManager().teleportToHome(access, stripQuotes(String.join(" ", args)));
                 break;
         }
         return true;

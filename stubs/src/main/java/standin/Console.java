@@ -39,6 +39,7 @@ public abstract class Console {
 
     public static Console open(String loader, Path runDir, Consumer<String> out) throws Exception {
         current = switch (loader) {
+            case "fabric" -> new FabricConsole(runDir, out);
             case "bukkit" -> new BukkitConsole(runDir, out);
             default -> throw new IllegalArgumentException("Unknown loader " + loader + ": fabric, neoforge, forge or bukkit");
         };
@@ -84,6 +85,16 @@ public abstract class Console {
             ensureOnline(player);
         }
         String[] words = line.trim().split(" +");
+        try {
+            return dispatch(player, line, words);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out.accept("Error: " + e);
+            return true;
+        }
+    }
+
+    private boolean dispatch(String player, String line, String[] words) throws Exception {
         switch (words[0]) {
             case "tab" -> out.accept("tab: " + String.join(", ", complete(player, line.substring(4).replaceFirst("^/", ""))));
             case "move" -> move(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));

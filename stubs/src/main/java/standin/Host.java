@@ -52,10 +52,12 @@ public final class Host implements AutoCloseable {
         }
     }
 
-    /** Types one input line; returns what was printed since the last call. */
-    public List<String> type(String line) {
-        if (running) {
-            running = (Boolean) call(typeMethod, console, line);
+    /** Types the input lines in turn; returns what was printed since the last call. */
+    public List<String> type(String... lines) {
+        for (String line : lines) {
+            if (running) {
+                running = (Boolean) call(typeMethod, console, line);
+            }
         }
         synchronized (printed) {
             List<String> fresh = new ArrayList<>(printed.subList(seen, printed.size()));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,9 +43,7 @@ class HomePluginTest {
     }
 
     private List<String> type(String... lines) {
-        List<String> out = new ArrayList<>();
-        for (String line : lines) out.addAll(host.type(line));
-        return out;
+        return host.type(lines);
     }
 
     private static String row(int n, String name) {

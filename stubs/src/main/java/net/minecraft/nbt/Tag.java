@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (not the game), Mojang name: an NBT tag; the id is its type (9 list,
+// 10 compound).
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+}

@@ -3,6 +3,7 @@ package standin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.annotation.Annotation;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ public abstract class Console {
     public static Console open(String loader, Path runDir, Consumer<String> out) throws Exception {
         current = switch (loader) {
             case "fabric" -> new FabricConsole(runDir, out);
+            case "neoforge" -> new NeoForgeConsole(runDir, out);
             case "bukkit" -> new BukkitConsole(runDir, out);
             default -> throw new IllegalArgumentException("Unknown loader " + loader + ": fabric, neoforge, forge or bukkit");
         };
@@ -152,7 +154,8 @@ public abstract class Console {
      * The classes in the class path's folders whose file names the annotation, as a loader that
      * scans for its mod annotation finds them.
      */
-    protected static List<Class<?>> annotated(Class<?> annotation) throws IOException, URISyntaxException, ClassNotFoundException {
+    protected static List<Class<?>> annotated(Class<? extends Annotation> annotation)
+            throws IOException, URISyntaxException, ClassNotFoundException {
         byte[] descriptor = ("L" + annotation.getName().replace('.', '/') + ";").getBytes();
         List<Class<?>> found = new ArrayList<>();
         for (Enumeration<URL> roots = Console.class.getClassLoader().getResources(""); roots.hasMoreElements(); ) {
@@ -165,7 +168,10 @@ public abstract class Console {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                     if (contains(Files.readAllBytes(file), descriptor)) {
                         String name = dir.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                        found.add(Class.forName(name.substring(0, name.length() - 6)));
+                        Class<?> type = Class.forName(name.substring(0, name.length() - 6));
+                        if (type.isAnnotationPresent(annotation)) {
+                            found.add(type);
+                        }
                     }
                 }
             } catch (UncheckedIOException e) {

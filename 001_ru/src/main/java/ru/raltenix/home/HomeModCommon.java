@@ -48,15 +48,17 @@ public class HomeModCommon {
         });
     }
 
+    // Until init() has set its own, NeoForge's HomeMod managers serve, so HomeCommand and
+    // HomeMod's damage handler share one TeleportManager there.
     public static ConfigManager getConfigManager() {
-        return configManager;
+        return configManager != null ? configManager : HomeMod.getConfigManager();
     }
 
     public static HomeManager getHomeManager() {
-        return homeManager;
+        return homeManager != null ? homeManager : HomeMod.getHomeManager();
     }
 
     public static TeleportManager getTeleportManager() {
-        return teleportManager;
+        return teleportManager != null ? teleportManager : HomeMod.getTeleportManager();
     }
 }

@@ -59,7 +59,7 @@ public class HomeCommand {
                 return 1;
             }
 
-            int limit = HomeMod.getConfigManager().getConfig().defaultHomeLimit;
+            int limit = HomeMod.getConfigManager().getConfig().homes_limit_default;
             List<String> homeNames = new ArrayList<>(homesMap.keySet());
             homeNames.sort(String::compareToIgnoreCase);
 

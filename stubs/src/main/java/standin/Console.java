@@ -42,6 +42,7 @@ public abstract class Console {
         current = switch (loader) {
             case "fabric" -> new FabricConsole(runDir, out);
             case "neoforge" -> new NeoForgeConsole(runDir, out);
+            case "forge" -> new ForgeConsole(runDir, out);
             case "bukkit" -> new BukkitConsole(runDir, out);
             default -> throw new IllegalArgumentException("Unknown loader " + loader + ": fabric, neoforge, forge or bukkit");
         };

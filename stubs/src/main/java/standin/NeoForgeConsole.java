@@ -29,6 +29,8 @@ final class NeoForgeConsole extends MinecraftConsole {
 
     @Override
     protected void start() throws Exception {
+        // The bus logs through log4j-api, whose own simple logger serves here.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         String toml = new String(resource("META-INF/neoforge.mods.toml").readAllBytes(), StandardCharsets.UTF_8);
         Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(toml);
         if (!modId.find()) {

@@ -15,6 +15,8 @@ import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.world.WorldServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 
@@ -24,6 +26,7 @@ public class MinecraftServer {
     private final Path worldDir;
     private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
     private final class_3324 playerList = new class_3324();
+    private final PlayerList forgePlayerList = new PlayerList();
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -58,5 +61,14 @@ public class MinecraftServer {
 
     public class_3324 method_3760() {
         return playerList;
+    }
+
+    /** Forge 1.12: the world of that dimension id, or null when there is none. */
+    public WorldServer func_71218_a(String dimension) {
+        return levels.containsKey(dimension) ? new WorldServer(dimension) : null;
+    }
+
+    public PlayerList func_184103_al() {
+        return forgePlayerList;
     }
 }

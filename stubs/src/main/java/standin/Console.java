@@ -109,7 +109,7 @@ public abstract class Console {
                 hurt(player, words.length > 1 ? words[1] : null);
             }
             case "wait" -> {
-                long end = System.nanoTime() + (long) (Double.parseDouble(words[1]) * 1e9) + 100_000_000L;
+                long end = System.nanoTime() + (long) (Double.parseDouble(words[1]) * 1e9) + 250_000_000L;
                 while (System.nanoTime() < end) {
                     tick();
                     Thread.sleep(10);

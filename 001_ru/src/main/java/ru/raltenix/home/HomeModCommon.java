@@ -16,9 +16,10 @@ public class HomeModCommon {
     private static TeleportManager teleportManager;
 
     /**
-     * The managers stay null until SERVER_STARTED fires, and the getters below return null before
-     * then. Commands are registered separately and can run earlier, which HomeCommand absorbs by
-     * catching exceptions.
+     * The managers stay null until SERVER_STARTED fires; before then the getters below answer
+     * HomeMod's, which are null too unless NeoForge's HomeMod has started (init() never runs
+     * there, so HomeCommand and HomeMod's damage handler share HomeMod's managers). Commands are
+     * registered separately and can run earlier, which HomeCommand absorbs by catching exceptions.
      */
     public static void init() {
         LifecycleEvent.SERVER_STARTED.register(server -> {
@@ -48,8 +49,6 @@ public class HomeModCommon {
         });
     }
 
-    // Until init() has set its own, NeoForge's HomeMod managers serve, so HomeCommand and
-    // HomeMod's damage handler share one TeleportManager there.
     public static ConfigManager getConfigManager() {
         return configManager != null ? configManager : HomeMod.getConfigManager();
     }

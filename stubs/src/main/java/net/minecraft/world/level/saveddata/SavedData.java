@@ -17,10 +17,6 @@ public abstract class SavedData {
         dirty = true;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer,
             Object type) {
     }

@@ -47,6 +47,20 @@ public class BukkitHomeCommand implements TabExecutor {
             return true;
         }
 
+        // Bukkit splits at spaces, so a quoted name (a " opening one argument and an unescaped "
+        // closing a later one) becomes one argument again, as the list's buttons send it.
+        List<String> joined = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            int end = i;
+            if (args[i].startsWith("\"") && !closesQuote(args[i].substring(1)))
+                for (int j = i + 1; j < args.length && end == i; j++)
+                    if (closesQuote(args[j]))
+                        end = j;
+            joined.add(String.join(" ", Arrays.copyOfRange(args, i, end + 1)));
+            i = end;
+        }
+        args = joined.toArray(new String[0]);
+
         // Lowercased, so subcommands match regardless of case.
         String sub = args[0].toLowerCase();
         switch (sub) {
@@ -290,6 +304,10 @@ public class BukkitHomeCommand implements TabExecutor {
         if (str.length() >= 2 && ((str.startsWith("\"") && str.endsWith("\"")) || (str.startsWith("'") && str.endsWith("'"))))
             return str.substring(1, str.length() - 1).replace("\\\"", "\"").replace("\\'", "'");
         return str;
+    }
+
+    private boolean closesQuote(String arg) {
+        return arg.endsWith("\"") && !arg.endsWith("\\\"");
     }
 
     @Override

@@ -109,9 +109,15 @@ class HomePluginTest {
     @Test
     void listButtonsRunOnQuotedNames() throws Exception {
         start("{\"teleport_wait_seconds\": 0}", null);
-        host.type("/home set \"my house\"", "move 7 64 7");
+        host.type("/home set \"my house\"", "move 7 64 7", "as Alex /home");
         assertEquals(List.of("[Steve] Teleported to home 'my house'!"), host.type("/home \"my house\""));
-        assertEquals(List.of("[Steve] Home 'my house' deleted!"), host.type("/home del \"my house\""));
+        String shared = "Steve shared home 'my house': 0 64 0 ";
+        String withButton = shared + "[Add Home]{run:/home set \"my house\"}";
+        assertEquals(List.of("[Steve] " + withButton, "[Alex] " + withButton), host.type("/home share \"my house\""));
+        assertEquals(List.of("[Alex] " + shared, "[Steve] Shared with target(s)."), host.type("/home share_coords \"my house\" Alex"));
+        assertEquals(List.of("[Steve] Home 'my' not found!"), host.type("/home share my"));
+        assertEquals(List.of("[Steve] Home 'my house' renamed to 'our house'!"), host.type("/home rename \"my house\" our house"));
+        assertEquals(List.of("[Steve] Home 'our house' deleted!"), host.type("/home del \"our house\""));
     }
 
     @Test

@@ -50,6 +50,16 @@ public class HomeModTest {
     }
 
     @Test
+    void aFileThatFailsToLoadIsNotOverwritten() throws Exception {
+        writeBase(dir);
+        String homes = Files.readString(dir.resolve("world/homes.json")).replace("{\"base\"", "{\"old\": {\"x\": 1}, \"base\"");
+        Files.writeString(dir.resolve("world/homes.json"), homes);
+        host = new Host("fabric", dir);
+        host.type("/home set barn", "stop");
+        assertEquals(homes, Files.readString(dir.resolve("world/homes.json")));
+    }
+
+    @Test
     void setTeleportAndDeleteAnswerAsTheyShould() throws Exception {
         host = new Host("fabric", dir);
         assertEquals(List.of("[Steve] Set new home point 'base'!"), host.type("/home set base"));

@@ -135,12 +135,12 @@ public class CommandHome extends CommandBase {
                 }
 
                 // Устанавливаем точную позицию и направление взгляда
-                player.func_70634_a(loc.x, loc.y, loc.z);
                 // The position is set after any dimension transfer, so the stored coordinates
                 // override wherever the teleporter placed the player. The rotation is written
-                // after the position.
+                // first, so the position update sends the saved facing with it.
                 player.field_70177_z = loc.yaw;
                 player.field_70125_A = loc.pitch;
+                player.func_70634_a(loc.x, loc.y, loc.z);
                 
                 TextComponentString text = new TextComponentString("Teleported to home point '");
                 TextComponentString nameText = new TextComponentString(name);

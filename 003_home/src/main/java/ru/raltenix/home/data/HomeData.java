@@ -35,7 +35,8 @@ public class HomeData {
      */
     private static final HashMap<UUID, HashMap<String, HomeLocation>> homes = new HashMap<>();
     /**
-     * This stays null until load() runs, and save() returns early while it is null.
+     * This stays null until load() runs, and again after a load that failed; save() returns early
+     * while it is null.
      */
     private static File saveFile;
 
@@ -76,7 +77,8 @@ public class HomeData {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
                 // Each key must be a UUID string as written by save(). A bad key, a missing field
-                // or a wrong type throws. The exception is printed, and reading stops there.
+                // or a wrong type throws. The exception is printed, reading stops there, and the
+                // file is left as it is, so the homes not read are not overwritten.
                 UUID uuid = UUID.fromString(entry.getKey());
                 HashMap<String, HomeLocation> playerHomes = new HashMap<>();
                 JsonObject homesObj = entry.getValue().getAsJsonObject();
@@ -95,6 +97,7 @@ public class HomeData {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile = null;
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ru.raltenix.home.core.IPlayerAccess;
 import ru.raltenix.home.core.IServerAccess;
@@ -86,19 +87,22 @@ public class TeleportManager {
             
             // Save initial position to detect movement
             HomeLocation startLoc = player.getCurrentLocation();
+            // The task itself, set once scheduled, so that it runs only while still the player's
+            // pending teleport.
+            AtomicReference<ScheduledFuture<?>> self = new AtomicReference<>();
             
             // Register teleport tracking task
             ScheduledFuture<?> task = scheduler.schedule(() -> {
-                // Removed before running, so a move or hit after this point no longer cancels it;
-                // the position check below still applies.
-                pendingTeleports.remove(player.getUUID());
                 // Execute on main server thread
                 serverAccess.executeOnMainThread(() -> {
+                    // The map is only touched on the main thread. Removed here, before running, so
+                    // a move or hit until now cancels it, and a newer request's entry is kept.
+                    if (!pendingTeleports.remove(player.getUUID(), self.get())) return;
                     if (configManager.getConfig().teleport_cancel_if_player_moves) {
                         HomeLocation currentLoc = player.getCurrentLocation();
-                        // Counts as moved if the player changed dimension, has no location, or
-                        // shifted more than 0.1 on any axis.
-                        if (currentLoc == null || !currentLoc.dimension.equals(startLoc.dimension) ||
+                        // Counts as moved if the player changed dimension, had or has no
+                        // location, or shifted more than 0.1 on any axis.
+                        if (currentLoc == null || startLoc == null || !currentLoc.dimension.equals(startLoc.dimension) ||
                             Math.abs(currentLoc.x - startLoc.x) > 0.1 || 
                             Math.abs(currentLoc.y - startLoc.y) > 0.1 || 
                             Math.abs(currentLoc.z - startLoc.z) > 0.1) {
@@ -112,9 +116,11 @@ public class TeleportManager {
                     doTeleport(player, loc, label);
                 });
             }, delay, TimeUnit.SECONDS);
+            self.set(task);
             
             // A new request replaces any older pending one. cancel(false) stops it from running
-            // but does not interrupt it if it has already started.
+            // but does not interrupt it if it has already started; its main-thread step then finds
+            // itself replaced and stops.
             if (pendingTeleports.containsKey(player.getUUID())) {
                 pendingTeleports.get(player.getUUID()).cancel(false);
             }

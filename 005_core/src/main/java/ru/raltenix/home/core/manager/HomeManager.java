@@ -63,6 +63,8 @@ public class HomeManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that could not be read is not overwritten: later saves do nothing.
+            saveFile = null;
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ru.raltenix.home.core.IPlayerAccess;
 import ru.raltenix.home.core.IServerAccess;
@@ -59,17 +60,20 @@ public class TeleportManager {
             
             // Request-time position, compared against the player's position when the timer fires.
             HomeLocation startLoc = player.getCurrentLocation();
+            // The task itself, set once scheduled, so that it runs only while still the player's
+            // pending teleport.
+            AtomicReference<ScheduledFuture<?>> self = new AtomicReference<>();
             
             ScheduledFuture<?> task = scheduler.schedule(() -> {
-                // Once the timer fires, onPlayerMove can no longer cancel this teleport; the
-                // position check below decides instead.
-                pendingTeleports.remove(player.getUUID());
                 serverAccess.executeOnMainThread(() -> {
-                    // Config is read again at fire time. A dimension change or more than 0.5
-                    // blocks on any axis cancels.
+                    // The map is only touched on the main thread. Until this point onPlayerMove
+                    // can cancel it, and a newer request's entry is kept.
+                    if (!pendingTeleports.remove(player.getUUID(), self.get())) return;
+                    // Config is read again at fire time. A dimension change, a missing location or
+                    // more than 0.5 blocks on any axis cancels.
                     if (configManager.getConfig().requireStandStill) {
                         HomeLocation currentLoc = player.getCurrentLocation();
-                        if (currentLoc == null || !currentLoc.dimension.equals(startLoc.dimension) ||
+                        if (currentLoc == null || startLoc == null || !currentLoc.dimension.equals(startLoc.dimension) ||
                                 Math.abs(currentLoc.x - startLoc.x) > 0.5 ||
                                 Math.abs(currentLoc.y - startLoc.y) > 0.5 ||
                                 Math.abs(currentLoc.z - startLoc.z) > 0.5) {
@@ -80,9 +84,10 @@ public class TeleportManager {
                     doTeleport(player, loc, name);
                 });
             }, delay, TimeUnit.SECONDS);
+            self.set(task);
 
             // A newer request replaces the older one. cancel(false) stops the old one only if it
-            // has not started.
+            // has not started; otherwise its main-thread step finds itself replaced and stops.
             if (pendingTeleports.containsKey(player.getUUID())) {
                 pendingTeleports.get(player.getUUID()).cancel(false);
             }

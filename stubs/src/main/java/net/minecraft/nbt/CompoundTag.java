@@ -11,7 +11,7 @@ public class CompoundTag implements Tag {
 
     @Override
     public byte getId() {
-        return 10;
+        return TAG_COMPOUND;
     }
 
     public void putString(String key, String value) {

@@ -8,6 +8,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -76,12 +77,12 @@ public class HomeState extends SavedData {
 
     public static HomeState load(CompoundTag nbt, HolderLookup.Provider registries) {
         HomeState state = new HomeState();
-        ListTag playersList = nbt.getList("players", 10); // 10 = TAG_Compound
+        ListTag playersList = nbt.getList("players", Tag.TAG_COMPOUND);
         for (int i = 0; i < playersList.size(); i++) {
             CompoundTag playerNbt = playersList.getCompound(i);
             UUID uuid = playerNbt.getUUID("uuid");
             HashMap<String, HomeLocation> playerHomes = new HashMap<>();
-            ListTag homesList = playerNbt.getList("homes", 10);
+            ListTag homesList = playerNbt.getList("homes", Tag.TAG_COMPOUND);
             for (int j = 0; j < homesList.size(); j++) {
                 CompoundTag homeNbt = homesList.getCompound(j);
                 String name = homeNbt.getString("name");

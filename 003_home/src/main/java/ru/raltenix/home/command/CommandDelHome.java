@@ -28,7 +28,7 @@ public class CommandDelHome extends CommandBase {
     }
     
     @Override
-    public String func_71518_a(net.minecraft.command.ICommandSender sender) {
+    public String func_71518_a(ICommandSender sender) {
         return "/delhome [name]";
     }
     
@@ -38,12 +38,12 @@ public class CommandDelHome extends CommandBase {
     }
     
     @Override
-    public boolean func_184882_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender) {
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
         return true;
     }
     
     @Override
-    public void func_184881_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender, String[] args) throws CommandException {
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         // Non-player senders return silently, with no error and no message.
         if (!(sender instanceof EntityPlayerMP)) return;
 
@@ -81,10 +81,10 @@ public class CommandDelHome extends CommandBase {
     }
     
     @Override
-    public List<String> func_184883_a(net.minecraft.server.MinecraftServer server, 
-            net.minecraft.command.ICommandSender sender, 
+    public List<String> func_184883_a(MinecraftServer server, 
+            ICommandSender sender, 
             String[] args, 
-            @Nullable net.minecraft.util.math.BlockPos targetPos) {
+            @Nullable BlockPos targetPos) {
         // Only the first argument is completed, and only with the sender's own home names. Every
         // other case gets an empty list.
         if (args.length == 1 && sender instanceof EntityPlayerMP) {

@@ -30,7 +30,7 @@ public class CommandHome extends CommandBase {
     }
     
     @Override
-    public String func_71518_a(net.minecraft.command.ICommandSender sender) {
+    public String func_71518_a(ICommandSender sender) {
         return "/home [set|del|<name>] [name]";
     }
     
@@ -40,12 +40,12 @@ public class CommandHome extends CommandBase {
     }
     
     @Override
-    public boolean func_184882_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender) {
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
         return true;
     }
     
     @Override
-    public void func_184881_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender, String[] args) throws CommandException {
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         // Non-player senders return silently, with no error and no message.
         if (!(sender instanceof EntityPlayerMP)) return;
 
@@ -164,10 +164,10 @@ public class CommandHome extends CommandBase {
     }
     
     @Override
-    public List<String> func_184883_a(net.minecraft.server.MinecraftServer server, 
-            net.minecraft.command.ICommandSender sender, 
+    public List<String> func_184883_a(MinecraftServer server, 
+            ICommandSender sender, 
             String[] args, 
-            @Nullable net.minecraft.util.math.BlockPos targetPos) {
+            @Nullable BlockPos targetPos) {
         // Non-player senders get no suggestions.
         if (!(sender instanceof EntityPlayerMP)) return Collections.emptyList();
         EntityPlayerMP player = (EntityPlayerMP) sender;

@@ -22,7 +22,7 @@ public class CommandSetHome extends CommandBase {
     }
     
     @Override
-    public String func_71518_a(net.minecraft.command.ICommandSender sender) {
+    public String func_71518_a(ICommandSender sender) {
         return "/sethome [name]";
     }
     
@@ -32,12 +32,12 @@ public class CommandSetHome extends CommandBase {
     }
     
     @Override
-    public boolean func_184882_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender) {
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
         return true;
     }
     
     @Override
-    public void func_184881_a(net.minecraft.server.MinecraftServer server, net.minecraft.command.ICommandSender sender, String[] args) throws CommandException {
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         // Non-player senders return silently, with no error and no message.
         if (!(sender instanceof EntityPlayerMP)) return;
 
